@@ -192,7 +192,7 @@ public class PathEngine implements ej.microvg.PathEngine {
 			float[] matrix, int blend, float letterSpacing, float radius, int direction, int color, int alpha) {
 		// The color argument is not read. Text takes the graphics context's current color, with
 		// alpha applied through Util.deriveColor.
-		var gcColor = new Color(Util.deriveColor(gc.getMicroUIColor(), alpha));
+		var gcColor = new Color(Util.deriveColor(gc.getMicroUIColor(), alpha), true);
 		VGDrawer.drawString(gc, string, face, size, x, y, matrix, blend, new ColorHolder(gcColor), letterSpacing, radius, direction);
 	}
 
@@ -202,7 +202,7 @@ public class PathEngine implements ej.microvg.PathEngine {
 			float[] gradientMatrix, int alpha) {
 		// Gradient text uses only gradientData[0], the one color stored by initializeGradient,
 		// with alpha applied on top.
-		var gcColor = new Color(Util.deriveColor(gradientData[0], alpha));
+		var gcColor = new Color(Util.deriveColor(gradientData[0], alpha), true);
 		VGDrawer.drawString(gc, string, face, size, x, y, matrix, blend, new ColorHolder(gcColor), letterSpacing, radius, direction);
 	}
 
