@@ -71,7 +71,10 @@ public class DrawExample {
 		ImageIO.write(gc.getImage(), "png", new File(args[0]));
 	}
 
-	private static byte[] append(PathEngine engine, byte[] path, int command, float... params) {
+	/**
+	 * Appends a generic command and its parameters, extending the array when it is too short.
+	 */
+	public static byte[] append(PathEngine engine, byte[] path, int command, float... params) {
 		int length = engine.extendPath(path, path.length, command, params.length);
 		byte[] extended = length > 0 ? Arrays.copyOf(path, length) : path;
 		int offset = engine.getPathFreeOffset(extended);
@@ -92,7 +95,10 @@ public class DrawExample {
 		return extended;
 	}
 
-	private static byte[] square(PathEngine engine, float x, float y, float size) {
+	/**
+	 * Builds a square path.
+	 */
+	public static byte[] square(PathEngine engine, float x, float y, float size) {
 		byte[] path = new byte[engine.getPathHeaderSize()];
 		engine.initializePath(path, path.length, engine.getPathEncoderFormat());
 		path = append(engine, path, 1, x, y);
