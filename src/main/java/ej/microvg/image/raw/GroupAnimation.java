@@ -12,8 +12,8 @@ public abstract class GroupAnimation extends Animation {
 	}
 
 	/**
-	 * Concatenates the transform at the given time onto the matrix; nothing before the animation
-	 * begins nor after its end is kept.
+	 * Concatenates the transform at the given time onto the matrix: the end transform while it is
+	 * kept, and nothing before the animation begins or after its keep time.
 	 */
 	public void updateMatrix(float[] matrix, long atTime) {
 		float ratio = getRatioAtTime(atTime);
