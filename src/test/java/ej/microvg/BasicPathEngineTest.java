@@ -129,7 +129,7 @@ class BasicPathEngineTest {
 		int[] gradient = new int[1];
 		assertEquals(0, minimal.initializeGradient(gradient, 1, colors, 2, null, 0, 0, 1, 0));
 		gc = new MicroUIGraphicsContext(100, 50);
-		minimal.drawCharArray(gc, text, face, 30, 10, 10, IDENTITY, 1, 0, 0, 0, gradient, IDENTITY, 0xFF);
-		assertNear(0xFF0000FF, gc, 14, 25);
+		minimal.drawCharArray(gc, text, face, 30, 10, 10, IDENTITY, 1, 0, 0, 0, gradient, IDENTITY, 0x80);
+		assertNear(0x800000FF, gc, 14, 25);
 	}
 }
