@@ -6,13 +6,13 @@ import ej.microvg.image.ImageElementTransformer;
 
 public class AnimatedGradientElement extends GradientElement {
 
-	private final AlphaAnimation[] alphasAnimations;
+	private final AlphaAnimation[] alphaAnimations;
 	private final PathDataAnimation[] pathDataAnimations;
 
-	public AnimatedGradientElement(byte[] path, int fillRule, Gradient gradient, AlphaAnimation[] alphasAnimations,
+	public AnimatedGradientElement(byte[] path, int fillRule, Gradient gradient, AlphaAnimation[] alphaAnimations,
 			PathDataAnimation[] pathDataAnimations) {
 		super(path, fillRule, gradient);
-		this.alphasAnimations = alphasAnimations;
+		this.alphaAnimations = alphaAnimations;
 		this.pathDataAnimations = pathDataAnimations;
 	}
 
@@ -21,19 +21,19 @@ public class AnimatedGradientElement extends GradientElement {
 		// element.
 		super(element, transformer);
 
-		this.alphasAnimations = element.alphasAnimations;
+		this.alphaAnimations = element.alphaAnimations;
 		this.pathDataAnimations = element.pathDataAnimations;
 	}
 
 	@Override
 	int getAlphaAtTime(int alpha, long atTime) {
-		if (alphasAnimations.length > 0) {
+		if (alphaAnimations.length > 0) {
 			// Animations start from fully opaque, and the result then scales the caller's alpha.
 			// Example: animated 128 with alpha 128 gives 128 * 128 / 255 = 64. Byte.toUnsignedInt
 			// reads 0xFF as 255.
 			byte animAlpha = (byte) Util.ALPHA_FULLY_OPAQUE;
 
-			for (AlphaAnimation alphaAnimation : alphasAnimations) {
+			for (AlphaAnimation alphaAnimation : alphaAnimations) {
 				animAlpha = alphaAnimation.updateAlphaAtTime(atTime, animAlpha);
 			}
 
