@@ -202,8 +202,8 @@ public class PathEngine implements ej.microvg.PathEngine {
 			float[] gradientMatrix, int alpha) {
 		// Gradient text uses only gradientData[0], the one color stored by initializeGradient,
 		// with alpha applied on top.
-		var gcColor = new Color(Util.deriveColor(gradientData[0], alpha), true);
-		VGDrawer.drawString(gc, string, face, size, x, y, matrix, blend, new ColorHolder(gcColor), letterSpacing, radius, direction);
+		var gradientColor = new Color(Util.deriveColor(gradientData[0], alpha), true);
+		VGDrawer.drawString(gc, string, face, size, x, y, matrix, blend, new ColorHolder(gradientColor), letterSpacing, radius, direction);
 	}
 
 	@Override
