@@ -37,7 +37,7 @@ public class AnimatedGradientElement extends GradientElement {
 				animAlpha = alphaAnimation.updateAlphaAtTime(atTime, animAlpha);
 			}
 
-			return Byte.toUnsignedInt(animAlpha) * alpha / 255;
+			return Byte.toUnsignedInt(animAlpha) * alpha / Util.ALPHA_FULLY_OPAQUE;
 		} else {
 			return alpha;
 		}

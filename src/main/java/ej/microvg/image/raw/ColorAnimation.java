@@ -1,5 +1,6 @@
 package ej.microvg.image.raw;
 
+import ej.microvg.Util;
 import ej.microvg.image.ColorHelper;
 import ej.microvg.image.ImageElementTransformer;
 
@@ -96,10 +97,10 @@ public class ColorAnimation extends Animation {
 		// The alpha is forced to 0xFF so the transformer works on an opaque color, and the mask
 		// then removes alpha from the result. Example: 0x12345678 goes in as 0xFF345678, and only
 		// the low 24 bits of the result are kept.
-		final int startColor = transformer.transformColor(ColorHelper.updateAlpha(this.startColor, (byte) 0xFF))
-				& 0x00FF_FFFF;
-		final int endColor = transformer.transformColor(ColorHelper.updateAlpha(this.endColor, (byte) 0xFF))
-				& 0x00FF_FFFF;
+		final int startColor = transformer.transformColor(
+				ColorHelper.updateAlpha(this.startColor, (byte) Util.ALPHA_FULLY_OPAQUE)) & 0x00FF_FFFF;
+		final int endColor = transformer.transformColor(
+				ColorHelper.updateAlpha(this.endColor, (byte) Util.ALPHA_FULLY_OPAQUE)) & 0x00FF_FFFF;
 
 		return new ColorAnimation(begin, duration, keepDuration, pathInterpolator, startColor, endColor);
 	}
